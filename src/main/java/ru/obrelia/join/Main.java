@@ -88,7 +88,7 @@ public class Main extends JavaPlugin {
 				sender.sendMessage("§7Fly on join: §f" + getConfig().getBoolean("Settings.flyOnJoin.enable"));
 				sender.sendMessage("§7Hide on join: §f" + getConfig().getBoolean("Settings.hideOnJoin.enable"));
 				sender.sendMessage("§7Effects on join: §f" + getConfig().getBoolean("Settings.onJoinEffects.enable"));
-				sender.sendMessage("§7Death Messages: §f" + getConfig().getBoolean("Settings.enableDeathMessages"));
+				sender.sendMessage("§7Death Messages: §f" + getConfig().getBoolean("Settings.displayDeathMessages"));
 				sender.sendMessage("");
 			}
 			// Zero arguments show info. One argument selects setspawn, reload or spawn. Two or

@@ -1,0 +1,17 @@
+// Stand-in for Bukkit's ChatColor: the colour code translation only.
+package org.bukkit;
+
+public final class ChatColor {
+
+	// Turns the alternate code character before a colour or format code into the section sign.
+	public static String translateAlternateColorCodes(char alt, String text) {
+		char[] c = text.toCharArray();
+		for (int i = 0; i < c.length - 1; i++) {
+			if (c[i] == alt && "0123456789abcdefklmnor".indexOf(Character.toLowerCase(c[i + 1])) >= 0) {
+				c[i] = '§';
+				c[i + 1] = Character.toLowerCase(c[i + 1]);
+			}
+		}
+		return new String(c);
+	}
+}
