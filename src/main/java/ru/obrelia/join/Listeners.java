@@ -107,7 +107,7 @@ public class Listeners implements Listener {
         if (plugin.getConfig().getBoolean("Settings.resetExpOnJoin.enable")) {
         	if (plugin.getConfig().getBoolean("Settings.resetExpOnJoin.needPerms")) {
         		if (p.hasPermission("join.resetexp")) {
-        		if (p.getExp() > 0) {
+        		if (p.getExp() > 0 || p.getLevel() > 0) {
         			p.setLevel(0);
         			p.setExp(0);
         			}
@@ -116,7 +116,7 @@ public class Listeners implements Listener {
                 }
         		}
         	} else {
-        		if (p.getExp() > 0) {
+        		if (p.getExp() > 0 || p.getLevel() > 0) {
         			p.setLevel(0);
         			p.setExp(0);
         		}

@@ -38,7 +38,7 @@ public class Main extends JavaPlugin {
 		// "org.bukkit.craftbukkit.v1_8_R3" gives "v1_8_R3".
 		nmsver = Bukkit.getServer().getClass().getPackage().getName();
 		nmsver = nmsver.substring(nmsver.lastIndexOf(".") + 1);
-		if (nmsver.equalsIgnoreCase("v1_8_R1") || nmsver.equalsIgnoreCase("v1_7_")) {
+		if (nmsver.equalsIgnoreCase("v1_8_R1") || nmsver.startsWith("v1_7_")) {
 			useOldMethods = true;
 		}
 		// Order matters: spawn and notSet must be loaded before the listener can receive join
@@ -144,7 +144,7 @@ public class Main extends JavaPlugin {
 				}
 			}
 		}
-		return false;
+		return true;
 	}
 	
 	private void initConfig() {
@@ -166,7 +166,7 @@ public class Main extends JavaPlugin {
 		// All six keys must be present. If any one is missing, the spawn stays unset and notSet is
 		// true.
 		if (getConfig().get("Spawn.World") != null && getConfig().get("Spawn.X") != null && getConfig().get("Spawn.Y") != null && getConfig().get("Spawn.Z") != null && getConfig().get("Spawn.Yaw") != null && getConfig().get("Spawn.Pitch") != null) {
-			Location spawn = new Location(this.getServer().getWorld(getConfig().getString("Spawn.World")), getConfig().getDouble("Spawn.X"), getConfig().getDouble("Spawn.Y"), getConfig().getDouble("Spawn.Z"), getConfig().getLong("Spawn.Yaw"), getConfig().getLong("Spawn.Pitch"));
+			Location spawn = new Location(this.getServer().getWorld(getConfig().getString("Spawn.World")), getConfig().getDouble("Spawn.X"), getConfig().getDouble("Spawn.Y"), getConfig().getDouble("Spawn.Z"), (float) getConfig().getDouble("Spawn.Yaw"), (float) getConfig().getDouble("Spawn.Pitch"));
 			Main.spawn = spawn;
 			notSet = false;
 		} else {

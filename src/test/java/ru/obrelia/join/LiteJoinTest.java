@@ -136,11 +136,11 @@ public class LiteJoinTest {
 	}
 
 	@Test
-	public void resetExpOnlyAboveZero() throws Exception {
+	public void resetExpOnJoin() throws Exception {
 		config("Settings: {resetExpOnJoin: {enable: true, needPerms: false}}");
 		String o = run("join Ann exp=0.5 level=3", "join Bob level=3", "look Ann", "look Bob");
 		has(look(o, "Ann"), "level=0 exp=0.0");
-		has(look(o, "Bob"), "level=3");
+		has(look(o, "Bob"), "level=0");
 	}
 
 	@Test

@@ -28,6 +28,7 @@ public class Player extends CommandSender {
 	public List<String> getInventory() { return inventory; } // its items
 	public float getExp() { return exp; }
 	public void setExp(float exp) { this.exp = exp; }
+	public int getLevel() { return level; }
 	public void setLevel(int level) { this.level = level; }
 	public void setAllowFlight(boolean allow) { allowFlight = allow; }
 	public void hidePlayer(Player player) { if (player != this) hidden.add(player.getName()); }

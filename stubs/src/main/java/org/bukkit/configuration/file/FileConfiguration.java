@@ -62,10 +62,6 @@ public class FileConfiguration {
 		return getNumber(path).doubleValue();
 	}
 
-	public long getLong(String path) {
-		return getNumber(path).longValue();
-	}
-
 	public List<String> getStringList(String path) {
 		Object value = get(path);
 		return value instanceof List ? (List<String>) value : new ArrayList<String>();
