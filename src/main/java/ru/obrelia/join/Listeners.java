@@ -50,7 +50,7 @@ public class Listeners implements Listener {
         }
         // Goes to every online player, including the joiner, on top of the normal join message.
         if (p.hasPermission("join.donater") && plugin.getConfig().getBoolean("Settings.onDonaterJoinMessage.display")) {
-            PermissionUser user= PermissionsEx.getUser(p.getPlayer());
+            PermissionUser user= PermissionsEx.getUser(p);
             // %prefix% is substituted before the "&" pass, so the prefix's colour codes are
             // already translated. For example, "&6[VIP]" becomes "§6[VIP]".
             String prefix = ChatColor.translateAlternateColorCodes('&', user.getPrefix());
@@ -153,8 +153,8 @@ public class Listeners implements Listener {
     				// Seconds become ticks at 20 per second, and the level becomes a zero-based
     				// amplifier. "SPEED 30 2" gives 600 ticks and amplifier 1. A non-numeric part
     				// throws, which ends the handler and skips every later step.
-    				int duration = Integer.valueOf(itemValues[1]) * 20;
-    				int power = Integer.valueOf(itemValues[2]) - 1;
+    				int duration = Integer.parseInt(itemValues[1]) * 20;
+    				int power = Integer.parseInt(itemValues[2]) - 1;
     				p.addPotionEffect(new PotionEffect(PotionEffectType.getByName(effect), duration, power));
         		}
         	}
@@ -188,9 +188,9 @@ public class Listeners implements Listener {
 		if (plugin.getConfig().getBoolean("Settings.titleOnJoin.enable")) {
 			// getInt gives 0 for a missing key, so absent timings are passed to Titles.sendTitle
 			// as 0.
-			Integer fadeIn = plugin.getConfig().getInt("Settings.titleOnJoin.fadeIn");
-			Integer stay = plugin.getConfig().getInt("Settings.titleOnJoin.stayTime");
-			Integer fadeOut = plugin.getConfig().getInt("Settings.titleOnJoin.fadeOut");
+			int fadeIn = plugin.getConfig().getInt("Settings.titleOnJoin.fadeIn");
+			int stay = plugin.getConfig().getInt("Settings.titleOnJoin.stayTime");
+			int fadeOut = plugin.getConfig().getInt("Settings.titleOnJoin.fadeOut");
 			String firstline = plugin.getConfig().getString("Settings.titleOnJoin.firstLine").replace("&", "§");
 			String subline = plugin.getConfig().getString("Settings.titleOnJoin.subLine").replace("&", "§");
 			Titles.sendTitle(p, fadeIn, stay, fadeOut, firstline, subline);

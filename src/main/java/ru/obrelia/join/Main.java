@@ -1,6 +1,5 @@
 package ru.obrelia.join;
 
-import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
@@ -9,7 +8,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
-import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -31,7 +29,7 @@ public class Main extends JavaPlugin {
 	/**
 	 * True when no complete spawn is stored. It is checked before every teleport to spawn.
 	 */
-	public static Boolean notSet = false;
+	public static boolean notSet = false;
 	
 	public void onEnable() {
 		// Takes the last segment of the server class's package, e.g.
@@ -46,13 +44,11 @@ public class Main extends JavaPlugin {
 		initConfig();
 		registerConfig();
 		registerEvents();
-		PluginDescriptionFile pdfFile = this.getDescription();
-		this.logger.log(Level.INFO, String.format("LiteJoin Enabled! Plugin made special for Example Realm", new Object[] { pdfFile.getName(), pdfFile.getVersion() }));
+		this.logger.info("LiteJoin Enabled! Plugin made special for Example Realm");
 	}
 	
 	public void onDisable() {
-		PluginDescriptionFile pdfFile = this.getDescription();
-		this.logger.log(Level.INFO, String.format("LiteJoin Disabled!", new Object[] { pdfFile.getName(), pdfFile.getVersion() }));
+		this.logger.info("LiteJoin Disabled!");
 	}
 	
 	void registerEvents() {
@@ -98,7 +94,7 @@ public class Main extends JavaPlugin {
 					if (p != null) {
 						// spawn must be assigned before saveToConfig, which reads it.
 						spawn = p.getLocation();
-						p.sendMessage("§a[LiteJoin] §7Join (spawn) location §asetted§7 successfully §f(" + Main.spawn.getBlockX() + ", " + Main.spawn.getBlockY() + ", " + Main.spawn.getBlockZ() + ")");
+						p.sendMessage("§a[LiteJoin] §7Join (spawn) location §asetted§7 successfully §f(" + spawn.getBlockX() + ", " + spawn.getBlockY() + ", " + spawn.getBlockZ() + ")");
 						saveToConfig(); 
 						notSet = false;
 						// Setting a spawn also turns on teleport-on-join and saves that setting.
@@ -166,8 +162,7 @@ public class Main extends JavaPlugin {
 		// All six keys must be present. If any one is missing, the spawn stays unset and notSet is
 		// true.
 		if (getConfig().get("Spawn.World") != null && getConfig().get("Spawn.X") != null && getConfig().get("Spawn.Y") != null && getConfig().get("Spawn.Z") != null && getConfig().get("Spawn.Yaw") != null && getConfig().get("Spawn.Pitch") != null) {
-			Location spawn = new Location(this.getServer().getWorld(getConfig().getString("Spawn.World")), getConfig().getDouble("Spawn.X"), getConfig().getDouble("Spawn.Y"), getConfig().getDouble("Spawn.Z"), (float) getConfig().getDouble("Spawn.Yaw"), (float) getConfig().getDouble("Spawn.Pitch"));
-			Main.spawn = spawn;
+			spawn = new Location(this.getServer().getWorld(getConfig().getString("Spawn.World")), getConfig().getDouble("Spawn.X"), getConfig().getDouble("Spawn.Y"), getConfig().getDouble("Spawn.Z"), (float) getConfig().getDouble("Spawn.Yaw"), (float) getConfig().getDouble("Spawn.Pitch"));
 			notSet = false;
 		} else {
 			notSet = true;

@@ -11,7 +11,7 @@ import org.bukkit.entity.Player;
  */
 public class Titles {
 	
-	public static void sendTitle(Player p, Integer fadeIn, Integer stay, Integer fadeOut, String title, String subtitle) {
+	public static void sendTitle(Player p, int fadeIn, int stay, int fadeOut, String title, String subtitle) {
 		try {
 			// v1_8_R1 keeps the action enum outside the packet class.
 			Class<?> action = nms(Main.useOldMethods ? "EnumTitleAction" : "PacketPlayOutTitle$EnumTitleAction");

@@ -22,7 +22,6 @@ public class Player extends CommandSender {
 		this.inventory = new ArrayList<String>(items);
 	}
 
-	public Player getPlayer() { return this; }
 	public Location getLocation() { return location; }
 	public void teleport(Location to) { location = to; }
 	public List<String> getInventory() { return inventory; } // its items
