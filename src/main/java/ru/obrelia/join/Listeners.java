@@ -144,17 +144,17 @@ public class Listeners implements Listener {
         			p.removePotionEffect(pe.getType());
         		}
         	}
-        	for (String itemStr : plugin.getConfig().getStringList("Settings.onJoinEffects.effects")) {
+        	for (String effectStr : plugin.getConfig().getStringList("Settings.onJoinEffects.effects")) {
         		// Entries are split on single spaces, and any entry that does not have exactly
         		// three parts is skipped silently.
-        		String[] itemValues = itemStr.split(" ");        
-    			if (itemValues.length == 3) {
-    				String effect = itemValues[0];
+        		String[] effectValues = effectStr.split(" ");        
+    			if (effectValues.length == 3) {
+    				String effect = effectValues[0];
     				// Seconds become ticks at 20 per second, and the level becomes a zero-based
     				// amplifier. "SPEED 30 2" gives 600 ticks and amplifier 1. A non-numeric part
     				// throws, which ends the handler and skips every later step.
-    				int duration = Integer.parseInt(itemValues[1]) * 20;
-    				int power = Integer.parseInt(itemValues[2]) - 1;
+    				int duration = Integer.parseInt(effectValues[1]) * 20;
+    				int power = Integer.parseInt(effectValues[2]) - 1;
     				p.addPotionEffect(new PotionEffect(PotionEffectType.getByName(effect), duration, power));
         		}
         	}
